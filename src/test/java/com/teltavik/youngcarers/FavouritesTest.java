@@ -58,10 +58,11 @@ public class FavouritesTest {
         ContentPagesWebViewer opened = TestApp.follow((FavouriteListActivity) list.getContext(), ContentPagesWebViewer.class);
         assertEquals("Homework and Deadlines", opened.getSupportActionBar().getTitle().toString());
         Menu openedMenu = TestApp.menu(opened, R.id.top_toolbar);
-        assertEquals(R.drawable.ic_baseline_star_24,
-                shadowOf(openedMenu.findItem(R.id.favourites_star).getIcon()).getCreatedFromResId());
+        MenuItem openedStar = openedMenu.findItem(R.id.favourites_star);
+        assertEquals(R.drawable.ic_baseline_star_24, shadowOf(openedStar.getIcon()).getCreatedFromResId());
         openedMenu.performIdentifierAction(R.id.back, 0);
         assertEquals("Talking to Your Teachers", opened.getSupportActionBar().getTitle().toString());
+        assertEquals(R.drawable.ic_baseline_star_outline_24, shadowOf(openedStar.getIcon()).getCreatedFromResId());
         openedMenu.performIdentifierAction(R.id.forward, 0);
 
         openedMenu.performIdentifierAction(R.id.favourites_star, 0);
