@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
@@ -49,8 +50,7 @@ public class LocalAreaTest {
         assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("APP_SETTINGS", 0).getInt("LOCATION", -1));
 
         controller.pause().resume();
-        controller.get().findViewById(R.id.recycleView).requestLayout();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Eastfield Young Carers", HomeTest.text(header(home), R.id.title));
 
         header(home).findViewById(R.id.actionButton).performClick();
