@@ -90,8 +90,9 @@ public class AboutUsActivity extends AppCompatActivity {
                     startActivity(favouritesIntent);
                     return true;
                 case R.id.navigation_aboutus:
-                    // This starts a new About screen even when this screen is already showing.
+                    // No new About screen is stacked when this screen is already showing.
                     Intent aboutusIntent = new Intent(context, AboutUsActivity.class);
+                    aboutusIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(aboutusIntent);
                     return true;
                 case R.id.navigation_feedback:

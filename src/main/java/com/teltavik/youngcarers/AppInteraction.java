@@ -1,5 +1,7 @@
 package com.teltavik.youngcarers;
 
+import android.net.Uri;
+
 public class AppInteraction {
 
     private  String  app_name = "YC Support";
@@ -19,13 +21,13 @@ public class AppInteraction {
     }
 
     public String  urlString() {
-        // Values are appended as they are, without URL encoding. os_version is the SDK level
-        // number, e.g. 30, not the release name.
+        // Text values with spaces or '&' are URL-encoded. os_version is the SDK level number,
+        // e.g. 30, not the release name.
         String urlString = "http://appstats.example/scripts/expert-self-care/recordAppInteraction.php?"
                 + "config=" + config
-                + "&app_name=" + app_name
-                + "&institution=" + institution
-                + "&type=" + type
+                + "&app_name=" + Uri.encode(app_name)
+                + "&institution=" + Uri.encode(institution)
+                + "&type=" + Uri.encode(type)
                 + "&platform=" + platform
                 + "&app_version=" + app_version
                 + "&os_version=" + os_version;

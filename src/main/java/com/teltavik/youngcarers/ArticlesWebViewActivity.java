@@ -1,5 +1,6 @@
 package com.teltavik.youngcarers;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -48,9 +49,10 @@ public class ArticlesWebViewActivity extends AppCompatActivity {
         if (extras != null) {
             Article anchorArticle = (Article) getIntent().getSerializableExtra("Extra - Article");
             categoryId = anchorArticle.parentId();
-            // For TOPICS and SEARCH, this fraction-derived index points into topics(categoryId).
-            // The About and Favourites modes replace it below.
-            pageIndex = anchorArticle.pageIndex();
+            // For TOPICS and SEARCH, this fraction-derived index points into topics(categoryId),
+            // one below it as x.01 is the first article. The About and Favourites modes replace it
+            // below.
+            pageIndex = anchorArticle.pageIndex() - 1;
             pageIdentifier = anchorArticle.identifier;
 
             Constants.DISPLAY_MODE displayMode = (Constants.DISPLAY_MODE) getIntent().getSerializableExtra("DISPLAYMODE");
@@ -106,17 +108,37 @@ public class ArticlesWebViewActivity extends AppCompatActivity {
             }
             private void proceedUrl(WebView view, Uri url) {
                 // mailto and tel links are handed to external apps. Loading them in the WebView
-                // would fail.
-                if (url.toString().startsWith("mailto:")){
-                    Intent i = new Intent(Intent.ACTION_SENDTO, url);
-                    startActivity(i);
-                } else if (url.toString().startsWith("tel:")) {
-                    Intent i = new Intent(Intent.ACTION_DIAL, url);
-                    startActivity(i);
-                } else {
-                    // Probably a URL of some sort
-                    view.loadUrl(url.toString());
+                // would fail. With no such app on the device, the tap does nothing.
+                try {
+                    if (url.toString().startsWith("mailto:")){
+                        Intent i = new Intent(Intent.ACTION_SENDTO, url);
+                        startActivity(i);
+                    } else if (url.toString().startsWith("tel:")) {
+                        Intent i = new Intent(Intent.ACTION_DIAL, url);
+                        startActivity(i);
+                    } else {
+                        // Probably a URL of some sort
+                        view.loadUrl(url.toString());
+                    }
+                } catch (ActivityNotFoundException e) {
+                    // No mail or dialer app, as on many tablets.
                 }
+            }
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                // The page history steps between articles too: follow it to the article shown.
+                if (!url.equals("file://" + articles.get(pageIndex).url(context))) {
+                    for (int i = 0; i < articles.size(); i++) {
+                        if (url.equals("file://" + articles.get(i).url(context))) {
+                            pageIndex = i;
+                            pageIdentifier = articles.get(i).identifier;
+                            pageTitle = articles.get(i).title;
+                            configureFaveIcon();
+                            break;
+                        }
+                    }
+                }
+                super.onPageFinished(view, url);
             }
         });
         WebSettings webSettings = webView.getSettings();
@@ -230,7 +252,8 @@ public class ArticlesWebViewActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK)) {
             // Back first steps through WebView history, including pages opened with the forward
-            // and back buttons, and only closes the screen when no history remains.
+            // and back buttons, and only closes the screen when no history remains. The article
+            // shown is followed when its page finishes loading.
             if (webView.canGoBack()) {
                 webView.goBack();
             } else {

@@ -79,6 +79,9 @@ public class CardRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.itemView.setBackgroundResource(R.drawable.rounded_top_cell);
             } else if (position == cards.size()) {
                 holder.itemView.setBackgroundResource(R.drawable.rounded_bottom_cell);
+            } else {
+                // A reused first or last row loses its rounded corners in the middle.
+                holder.itemView.setBackgroundResource(0);
             }
 
         } else if (holder instanceof ViewHolderHeader) {

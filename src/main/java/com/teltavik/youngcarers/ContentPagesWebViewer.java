@@ -1,5 +1,6 @@
 package com.teltavik.youngcarers;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -90,9 +91,9 @@ public class ContentPagesWebViewer extends AppCompatActivity {
             public void onPageFinished(WebView view, String url) {
                 String title = pageEngine.pageTitle();
                 getSupportActionBar().setTitle(title);
-                // Only local pages are reported. A report is sent for each finished load,
-                // including loads reached through back and forward.
-                if (pageEngine.isLocalPage() == true) {
+                // Only the current article's own local page is reported, not a link followed from
+                // it or another page reached through the page history.
+                if (pageEngine.isLocalPage() == true && url.equals(pageEngine.url())) {
                     String html_page = pageEngine.htmlFile();
                     String section = pageEngine.section;
                     ContentInteraction pageInteraction = new ContentInteraction(
@@ -107,17 +108,20 @@ public class ContentPagesWebViewer extends AppCompatActivity {
             }
 
             private void proceedUrl(WebView view, Uri uri) {
-                // mailto and tel links go to the system. startActivity throws
-                // ActivityNotFoundException if no app handles them. Every other link loads in this
-                // view.
-                if (uri.toString().startsWith("mailto:") == true) {
-                    Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
-                    startActivity(intent);
-                } else if (uri.toString().startsWith("tel:") == true) {
-                    Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-                    startActivity(intent);
-                }  else {
-                    view.loadUrl(uri.toString());
+                // mailto and tel links go to the system. On a device with no app to handle them
+                // the tap does nothing. Every other link loads in this view.
+                try {
+                    if (uri.toString().startsWith("mailto:") == true) {
+                        Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
+                        startActivity(intent);
+                    } else if (uri.toString().startsWith("tel:") == true) {
+                        Intent intent = new Intent(Intent.ACTION_DIAL, uri);
+                        startActivity(intent);
+                    }  else {
+                        view.loadUrl(uri.toString());
+                    }
+                } catch (ActivityNotFoundException e) {
+                    // No mail or phone app, as on many tablets.
                 }
             }
         });

@@ -270,7 +270,7 @@ public class CsvReader {
                         Double fakeParentIdentifierForAboutUs = 0.0;
                         String title = lineComponents[1];
                         String filePath = lineComponents[2];
-                        array.add(new Article(fakeParentIdentifierForAboutUs, identifier, title, filePath));
+                        array.add(new Article(Double.valueOf(identifier), fakeParentIdentifierForAboutUs.intValue(), title, filePath));
                     }
                     is_first_full_line = false;
                 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class CustomCard implements Serializable {
 
-    private CsvReader csvReader;
+    private transient CsvReader csvReader;
 
     Integer preference;
     String title;
@@ -24,7 +24,7 @@ public class CustomCard implements Serializable {
     String buttonTitle;
     String urlString;
     String imageFile;
-    Context context;
+    transient Context context;
 
     public CustomCard(Context contextlink, Integer cardIdentifier) {
         super();

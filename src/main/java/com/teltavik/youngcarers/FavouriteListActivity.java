@@ -82,10 +82,11 @@ public class FavouriteListActivity extends AppCompatActivity implements ListRecy
                     Intent aboutIntent = new Intent(context, AboutUsActivity.class);
                     startActivity(aboutIntent);
                     return true;
-                // Reselecting the tab starts another instance of this activity on top of the
-                // current one.
+                // Reselecting the tab stacks no second instance of this activity on the current
+                // one.
                 case R.id.navigation_favourites:
                     Intent intentFav = new Intent(context, FavouriteListActivity.class);
+                    intentFav.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(intentFav);
                     return true;
             }

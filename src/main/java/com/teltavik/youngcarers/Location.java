@@ -18,7 +18,7 @@ public class Location implements Serializable {
 
     private boolean isUserSelected = false;
 
-    CsvReader csvReader = new CsvReader();
+    transient CsvReader csvReader = new CsvReader();
 
     public Location(Integer identifier, String title, String cardTitle, String cardSubtitle, String cardButtonTitle, String cardHeroImage, String page) {
         this.identifier = identifier;
@@ -39,7 +39,7 @@ public class Location implements Serializable {
         File imageFile = new File(urlString);
         if (imageFile.exists() == false) {
             System.out.println("AppInfo: URL Not found: "+urlString);
-            urlString = localDir +"/" + "99999-Placeholder.html";
+            urlString = localDir +"/hero-icons/placeholder.png";
         }
 
         return urlString;

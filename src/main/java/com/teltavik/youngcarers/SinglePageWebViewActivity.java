@@ -1,5 +1,6 @@
 package com.teltavik.youngcarers;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -48,8 +49,9 @@ public class SinglePageWebViewActivity extends AppCompatActivity {
                     return true;
                 case R.id.navigation_feedback:
                     // Started without extras, so the new screen opens in the default FEEDBACK
-                    // mode.
+                    // mode. On the Feedback screen itself no second one is stacked.
                     Intent feedback = new Intent(context, SinglePageWebViewActivity.class);
+                    feedback.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(feedback);
                     return true;
                 case R.id.navigation_home:
@@ -84,6 +86,7 @@ public class SinglePageWebViewActivity extends AppCompatActivity {
                 shouldDisplayBackButton = true;
                 break;
             case ABOUTUS:
+                webPage = "000-about-us.html";
                 shouldDisplayBottomBar = false;
                 pageTitle = "Feedback";
                 shouldDisplayBackButton = true;
@@ -165,16 +168,19 @@ public class SinglePageWebViewActivity extends AppCompatActivity {
 
             private void proceedUrl(WebView view, Uri uri){
                 // mailto and tel links are handed to an email or dialer app instead of the
-                // WebView. startActivity throws ActivityNotFoundException when no app can handle
-                // them.
-                if(uri.toString().startsWith("mailto:")) {
-                    Intent emailIntent = new Intent(Intent.ACTION_SENDTO, uri);
-                    startActivity(emailIntent);
-                }else if(uri.toString().startsWith("tel:")){
-                    Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-                    startActivity(intent);
-                }else {
-                    view.loadUrl(uri.toString());
+                // WebView. When no app can handle them, the tap does nothing.
+                try {
+                    if(uri.toString().startsWith("mailto:")) {
+                        Intent emailIntent = new Intent(Intent.ACTION_SENDTO, uri);
+                        startActivity(emailIntent);
+                    }else if(uri.toString().startsWith("tel:")){
+                        Intent intent = new Intent(Intent.ACTION_DIAL, uri);
+                        startActivity(intent);
+                    }else {
+                        view.loadUrl(uri.toString());
+                    }
+                } catch (ActivityNotFoundException e) {
+                    // No email or dialer app on this device, such as a tablet.
                 }
             }
         });

@@ -23,8 +23,7 @@ public class WebService extends AsyncTask<String, Void, Integer> {
     protected Integer doInBackground(String... urlStrings) {
         HttpURLConnection connection = null;
         try {
-            // AppInteraction appends its values unencoded: a space would end the request line.
-            URL url = new URL(urlStrings[0].replace(" ", "%20"));
+            URL url = new URL(urlStrings[0]);
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             try (InputStream answer = connection.getInputStream()) {

@@ -76,10 +76,38 @@ public class ReadingTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://www.example.org/help", browser.getDataString());
 
+        // A tablet with no phone or mail app: the tap does nothing.
+        shadowOf(viewer.getApplication()).checkActivities(true);
+        client.shouldOverrideUrlLoading(webView, "tel:01234567890");
+        client.shouldOverrideUrlLoading(webView, "mailto:feedback@example.org");
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+
         int backs = page.getGoBackInvocations();
         assertTrue(viewer.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(backs + 1, page.getGoBackInvocations());
         assertFalse(viewer.isFinishing());
+    }
+
+    @Test
+    public void articlesScreenOpensItsArticleAndFollowsThePageHistory() throws Exception {
+        TestApp.started(0);
+        ArticlesWebViewActivity screen = TestApp.open(ArticlesWebViewActivity.class, new Intent()
+                .putExtra("Extra - Article", new CsvReader().topics(1).get(0))
+                .putExtra("DISPLAYMODE", Constants.DISPLAY_MODE.TOPICS));
+        WebView webView = screen.findViewById(R.id.webView);
+        ShadowWebView page = shadowOf(webView);
+        String first = page.getLastLoadedUrl();
+        assertTrue(first.endsWith("/1.01-sleep-and-rest.html"));
+        Menu menu = TestApp.menu(screen, R.id.webViewToolbar);
+        menu.performIdentifierAction(R.id.forward, 0);
+        page.pushEntryToHistory(first);
+        page.pushEntryToHistory(page.getLastLoadedUrl());
+
+        assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        page.getWebViewClient().onPageFinished(webView, first);
+        menu.performIdentifierAction(R.id.faveImage, 0);
+        assertTrue(FavouritesManager.sharedInstance(screen).isFavourite(1.01));
+        assertFalse(FavouritesManager.sharedInstance(screen).isFavourite(1.02));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.teltavik.youngcarers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,5 +54,20 @@ public class TabsTest {
         assertTrue(tabs.getMenu().getItem(3).isChecked());
         tabs.setSelectedItemId(R.id.navigation_home);
         TestApp.follow(feedback, CardActivity.class);
+
+        // On a tablet with no mail app, the page's mail link does nothing.
+        shadowOf(feedback.getApplication()).checkActivities(true);
+        WebView webView = feedback.findViewById(R.id.webView);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "mailto:feedback@example.org");
+        assertNull(shadowOf(feedback).getNextStartedActivity());
+    }
+
+    @Test
+    public void aboutUsModeShowsTheAboutUsPage() throws Exception {
+        TestApp.started(0);
+        SinglePageWebViewActivity about = TestApp.open(SinglePageWebViewActivity.class,
+                new Intent().putExtra("displayType", Constants.VIEW_MODE.ABOUTUS));
+        assertTrue(shadowOf((WebView) about.findViewById(R.id.webView)).getLastLoadedUrl()
+                .endsWith("/AppContent/000-about-us.html"));
     }
 }
