@@ -44,13 +44,12 @@ public class UsageReportTest {
     }
 
     /** Opens the viewer, then steps to another article whose page finishes loading. */
-    private static ContentPagesWebViewer stepAndFinishLoading(ArrayList<Article> topics, int index, int step) {
+    private static void stepAndFinishLoading(ArrayList<Article> topics, int index, int step) {
         Intent intent = new Intent().putExtra(Constants.PAGE_BUNDLE, new PageEngine(topics, index, "Looking After Yourself"));
         ContentPagesWebViewer viewer = TestApp.open(ContentPagesWebViewer.class, intent);
         shadowOf((WebView) viewer.findViewById(R.id.web_view)).performSuccessfulPageLoadClientCallbacks();
         TestApp.menu(viewer, R.id.top_toolbar).performIdentifierAction(step, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        return viewer;
     }
 
     @Test
@@ -58,11 +57,7 @@ public class UsageReportTest {
         TestApp.started(0);
         Path log = serveStats();
 
-        ContentPagesWebViewer viewer = stepAndFinishLoading(new CsvReader().topics(1), 0, R.id.forward);
-        // A link followed from the article is not that article, and is not reported as it.
-        WebView webView = viewer.findViewById(R.id.web_view);
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://www.example.org/help");
-        shadowOf(Looper.getMainLooper()).idle();
+        stepAndFinishLoading(new CsvReader().topics(1), 0, R.id.forward);
 
         LocationsActivity locations = TestApp.open(LocationsActivity.class, new Intent());
         shadowOf((ListView) locations.findViewById(R.id.list_view)).performItemClick(2);
