@@ -32,7 +32,7 @@ public class CsvReader {
     }
 
     /**
-     * Columns are 0 id (int), 1 title, 2 subtitle, 3 button title and 5 image path. Column 4 is
+     * Columns are 0 id (int), 1 title, 2 subtitle, 3 icon name and 5 icon colour. Column 4 is
      * never read, but it must be present so that index 5 exists.
      */
     public ArrayList<Card> cards() {
@@ -53,15 +53,15 @@ public class CsvReader {
                         // split takes a regex, so the pipe must be escaped; a bare "|" would split
                         // between every character. split also drops trailing empty fields, so a
                         // row whose last column is empty loses that index. Example:
-                        // "3|Title|Sub|Go|x|a.png" gives six parts, with "a.png" at index 5.
+                        // "3|Title|Sub|link|x|teal" gives six parts, with "teal" at index 5.
                         String[] lineComponents = line.split("\\|");
                         int identifier = Integer.parseInt(lineComponents[0]);
                         String title = lineComponents[1];
                         String subtitle = lineComponents[2];
-                        String buttonTitle = lineComponents[3];
-                        String imageFilePath = lineComponents[5];
+                        String iconName = lineComponents[3];
+                        String iconColour = lineComponents[5];
                         array.add(new Card(identifier, title, subtitle,
-                                buttonTitle, imageFilePath));
+                                iconName, iconColour));
                     }
                     // The flag is cleared after the check, so only the very first line is skipped.
                     // A file holding just the header yields an empty list.
@@ -143,10 +143,10 @@ public class CsvReader {
                         String cardTitle = lineComponents[2];
                         String cardSubtitle = lineComponents[3];
                         String cardButtonTitle = lineComponents[4];
-                        String htmlFilePath = lineComponents[5];
-                        String cardHeroImage = lineComponents[6];
+                        String cardHeroImage = lineComponents[5];
+                        String htmlFilePath = lineComponents[6];
                         array.add(new Location(identifier, shortTitle, cardTitle, cardSubtitle,
-                                cardButtonTitle, htmlFilePath, cardHeroImage));
+                                cardButtonTitle, cardHeroImage, htmlFilePath));
                     }
                     is_first_full_line = false;
                 }
