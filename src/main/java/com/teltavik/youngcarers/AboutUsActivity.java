@@ -65,8 +65,8 @@ public class AboutUsActivity extends AppCompatActivity {
                 ArrayList<Article> items = csvReader.aboutUsAsArticles();
                 // The article list is reread on every tap. position becomes the starting page
                 // inside PageEngine.
-                aboutPageIntent.putExtra("Pages Bundle", new PageEngine(items, position, "About Us"));
-                aboutPageIntent.putExtra("Extra - Favourite", false);
+                aboutPageIntent.putExtra(Constants.PAGE_BUNDLE, new PageEngine(items, position, "About Us"));
+                aboutPageIntent.putExtra(Constants.EXTRA_FAVOURITE, false);
                 startActivity(aboutPageIntent);
             }
         });

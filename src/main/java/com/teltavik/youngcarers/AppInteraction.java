@@ -4,8 +4,8 @@ import android.net.Uri;
 
 public class AppInteraction {
 
-    private  String  app_name = "YC Support";
-    private  String platform = "Android";
+    private  String  app_name = Constants.APP_NAME;
+    private  String platform = Constants.PLATFORM;
     private String app_version = BuildConfig.VERSION_NAME;
     private  int os_version = android.os.Build.VERSION.SDK_INT;
     private String institution;

@@ -50,7 +50,7 @@ public class Article implements Serializable, Comparable<Article> {
         // placeholder's own existence is not checked.
         if (!pageFile.exists()) {
             System.out.println("AppInfo: URL Not found: " + filePathString);
-            filePathString = baseURLString + "/" + "99999-Placeholder.html";
+            filePathString = baseURLString + "/" + Constants.PLACEHOLDER_PAGE;
         }
         return filePathString;
     }

@@ -47,7 +47,7 @@ public class ArticlesWebViewActivity extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         // Without extras, articles stays empty and loadCurrentPage's get(pageIndex) throws.
         if (extras != null) {
-            Article anchorArticle = (Article) getIntent().getSerializableExtra("Extra - Article");
+            Article anchorArticle = (Article) getIntent().getSerializableExtra(Constants.EXTRA_ARTICLE);
             categoryId = anchorArticle.parentId();
             // For TOPICS and SEARCH, this fraction-derived index points into topics(categoryId),
             // one below it as x.01 is the first article. The About and Favourites modes replace it
@@ -55,7 +55,7 @@ public class ArticlesWebViewActivity extends AppCompatActivity {
             pageIndex = anchorArticle.pageIndex() - 1;
             pageIdentifier = anchorArticle.identifier;
 
-            Constants.DISPLAY_MODE displayMode = (Constants.DISPLAY_MODE) getIntent().getSerializableExtra("DISPLAYMODE");
+            Constants.DISPLAY_MODE displayMode = (Constants.DISPLAY_MODE) getIntent().getSerializableExtra(Constants.EXTRA_DISPLAYMODE);
 
             if (displayMode == Constants.DISPLAY_MODE.ABOUTUS) {
                 System.out.println("AppInfo: Retrieving About Us Articles...");

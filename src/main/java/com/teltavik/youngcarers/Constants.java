@@ -57,7 +57,7 @@ public class Constants {
 
     public static final String PLATFORM = "Android";
 
-    public static final String PLACHOLDER_PAGE = "99999-Placeholder.html";
+    public static final String PLACEHOLDER_PAGE = "99999-Placeholder.html";
 
 
     /**

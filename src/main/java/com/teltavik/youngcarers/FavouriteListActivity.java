@@ -123,7 +123,7 @@ public class FavouriteListActivity extends AppCompatActivity implements ListRecy
             // can page through the whole section, starting one below pageIndex().
             ArrayList<Article> pages = new CsvReader().topics(tappedTopic.parent);
             PageEngine pe = new PageEngine(pages, tappedTopic.pageIndex() - 1, "Favourites");
-            pageIntent.putExtra("Pages Bundle", pe);
+            pageIntent.putExtra(Constants.PAGE_BUNDLE, pe);
             startActivity(pageIntent);
         }
 

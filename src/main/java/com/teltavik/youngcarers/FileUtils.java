@@ -61,7 +61,7 @@ public class FileUtils {
             if (file.exists()) {
                 return "file://" + topicPath + filename;
             } else {
-                return "file://" + topicPath + "99999-Placeholder.html";
+                return "file://" + topicPath + Constants.PLACEHOLDER_PAGE;
             }
         }
     }

@@ -58,7 +58,7 @@ public class Location implements Serializable {
         File htmlFile = new File(urlString);
         if (htmlFile.exists() == false) {
             System.out.println("AppInfo: URL Not found: "+urlString);
-            urlString = localDir +"/" + "99999-Placeholder.html";
+            urlString = localDir +"/" + Constants.PLACEHOLDER_PAGE;
         }
         return urlString;
     }

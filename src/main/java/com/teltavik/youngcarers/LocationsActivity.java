@@ -47,10 +47,10 @@ public class LocationsActivity extends AppCompatActivity {
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            fromStartUp = extras.getBoolean("Start up routine");
+            fromStartUp = extras.getBoolean(Constants.START_UP_ROUTINE);
         }
 
-        preferences = getSharedPreferences("APP_SETTINGS", 0);
+        preferences = getSharedPreferences("APP_SETTINGS", Context.MODE_PRIVATE);
         // Defaults to 0, so the first area shows as checked before any choice has been saved.
         locationIdx = preferences.getInt("LOCATION",0);
         TextView titleTextView = findViewById(R.id.header_text);
@@ -87,7 +87,7 @@ public class LocationsActivity extends AppCompatActivity {
 
                 // Picking an area also records the disclaimer as agreed, in the default
                 // preferences rather than APP_SETTINGS.
-                PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("Disclaimer Agreed", true).commit();
+                PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(Constants.DISCLAIMER_AGREED, true).commit();
 
                 AppInteraction appInteraction = new AppInteraction(selectedLocation.title, "Local Area Pick");
                 // Reports the chosen area's title as an interaction, sent through WebService using

@@ -95,7 +95,7 @@ public class SearchActivity extends AppCompatActivity {
                 // at index 0.
                 PageEngine pageEngine = new PageEngine(pages,topic.pageIndex() - 1, "Search");
 
-                i.putExtra("Pages Bundle", pageEngine);
+                i.putExtra(Constants.PAGE_BUNDLE, pageEngine);
                 startActivity(i);
             }
 

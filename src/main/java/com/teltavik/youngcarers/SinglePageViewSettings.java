@@ -27,7 +27,7 @@ public class SinglePageViewSettings implements Serializable {
             // Feedback ignores the given name and title and always uses the fixed feedback page
             // with the tab bar.
             case Feedback:
-                this.pageName = "000-feedback.html";
+                this.pageName = Constants.FEEDBACK_PAGE;
                 this.pageTitle = "Feedback";
                 this.showTabBar = true;
                 break;

@@ -72,7 +72,7 @@ public class SinglePageWebViewActivity extends AppCompatActivity {
         // Callers that pass any extras must include displayType, since switching on a null mode
         // throws NullPointerException.
         if(getIntent().getExtras()!=null){
-            viewMode = (Constants.VIEW_MODE) getIntent().getSerializableExtra("displayType");
+            viewMode = (Constants.VIEW_MODE) getIntent().getSerializableExtra(Constants.DISPLAY_TYPE);
         }
 
         String pageTitle = "Feedback";
@@ -80,7 +80,7 @@ public class SinglePageWebViewActivity extends AppCompatActivity {
 
         switch (viewMode) {
             case FEEDBACK:
-                webPage = "000-feedback.html";
+                webPage = Constants.FEEDBACK_PAGE;
                 shouldDisplayBottomBar = true;
                 pageTitle = "Feedback";
                 shouldDisplayBackButton = true;
@@ -93,7 +93,7 @@ public class SinglePageWebViewActivity extends AppCompatActivity {
                 break;
             case DISCLAIMER:
                 shouldDisplayBottomBar = false;
-                webPage = "000-disclaimer-opening-app.html";
+                webPage = Constants.DISCLAIMER_PAGE;
                 pageTitle = "Disclaimer";
                 shouldDisplayBackButton = false;
                 break;
@@ -101,7 +101,7 @@ public class SinglePageWebViewActivity extends AppCompatActivity {
                 System.out.println("AppInfo: Card detected");
                 // CUSTOM_CARD requires an "Object-Payload" SinglePageViewSettings extra supplying
                 // the page name and title.
-                SinglePageViewSettings pageSettings = (SinglePageViewSettings)getIntent().getSerializableExtra("Object-Payload");
+                SinglePageViewSettings pageSettings = (SinglePageViewSettings)getIntent().getSerializableExtra(Constants.PAYLOAD);
                 webPage = pageSettings.pageName;
                 pageTitle = pageSettings.pageTitle;
                 shouldDisplayBottomBar = false;
@@ -217,7 +217,7 @@ public class SinglePageWebViewActivity extends AppCompatActivity {
                 // Agreeing opens area selection in start-up mode, which continues to the card
                 // screen once an area is picked. This screen is not finished here.
                 Intent i = new Intent(getApplicationContext(), LocationsActivity.class);
-                i.putExtra("Start up routine", true);
+                i.putExtra(Constants.START_UP_ROUTINE, true);
                 startActivity(i);
 
                 return true;
