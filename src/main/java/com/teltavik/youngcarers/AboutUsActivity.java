@@ -36,7 +36,7 @@ public class AboutUsActivity extends AppCompatActivity {
 
 
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.navigationBar);
+        Toolbar myToolbar = findViewById(R.id.navigationBar);
         setSupportActionBar(myToolbar);
         // getSupportActionBar() returns non-null only after setSupportActionBar has been called on
         // the line above.
@@ -52,7 +52,7 @@ public class AboutUsActivity extends AppCompatActivity {
         MenuItem aboutItem = menu.getItem(2);
         aboutItem.setChecked(true);
 
-        ListView listView = (ListView) findViewById(R.id.list_view);
+        ListView listView = findViewById(R.id.list_view);
         listView.setAdapter(topicsAdapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

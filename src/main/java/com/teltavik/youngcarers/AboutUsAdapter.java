@@ -23,7 +23,7 @@ public class AboutUsAdapter extends ArrayAdapter<AboutUs> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.topic_cell, parent, false);
         }
-        TextView topicTitle = (TextView) convertView.findViewById(R.id.topic_label);
+        TextView topicTitle = convertView.findViewById(R.id.topic_label);
         topicTitle.setText(object.title);
         return convertView;
     }

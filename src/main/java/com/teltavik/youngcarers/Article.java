@@ -28,7 +28,7 @@ public class Article implements Serializable, Comparable<Article> {
      */
     public Integer pageIndex() {
         Integer wholePart = identifier.intValue();
-        Integer pageIndex = (int) Math.round(Double.valueOf(identifier - wholePart)*100);
+        Integer pageIndex = (int) Math.round((identifier - wholePart) * 100);
         System.out.println("identifier: " + identifier + " -> " + pageIndex);
         return pageIndex;
     }
@@ -59,7 +59,7 @@ public class Article implements Serializable, Comparable<Article> {
     public int compareTo(Article o) {
         // This comparison is case-sensitive. topicComparator below ignores case by upper-casing
         // both titles.
-        return this.title.toString().compareTo(o.title.toString());
+        return this.title.compareTo(o.title);
     }
 
     public static Comparator<Article> topicComparator = new Comparator<Article>() {

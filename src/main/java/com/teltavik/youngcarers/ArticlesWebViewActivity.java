@@ -79,7 +79,7 @@ public class ArticlesWebViewActivity extends AppCompatActivity {
         setContentView(R.layout.articles_screen);
 
 
-        myToolbar = (Toolbar) findViewById(R.id.webViewToolbar);
+        myToolbar = findViewById(R.id.webViewToolbar);
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

@@ -49,11 +49,11 @@ public class CardActivity extends AppCompatActivity implements CardRecycleAdapte
         recyclerView.setLayoutManager(layoutManager);
 
         // Setup toolbars
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.app_window_title);
 
-        BottomNavigationView navBar = (BottomNavigationView) findViewById(R.id.tab_bar);
+        BottomNavigationView navBar = findViewById(R.id.tab_bar);
         navBar.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         // The home tab is the first menu item. It is checked here because this activity is the
         // home page.

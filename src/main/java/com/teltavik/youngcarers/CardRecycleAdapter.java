@@ -67,8 +67,8 @@ public class CardRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             int value = position - 1;
             Card card = cards.get(value);
             ViewHolderItem viewHolderItem = (ViewHolderItem) holder;
-            viewHolderItem.cellTitle.setText(cards.get(value).title.toUpperCase());
-            viewHolderItem.cellSubtitle.setText(cards.get(value).subtitle);
+            viewHolderItem.cellTitle.setText(card.title.toUpperCase());
+            viewHolderItem.cellSubtitle.setText(card.subtitle);
             viewHolderItem.imageView.setImageResource(card.imageResource());
             // NOTE: Coloring Icons
             viewHolderItem.imageView.setColorFilter(ctx.getResources().getColor(card.tintColour()));

@@ -44,8 +44,6 @@ public class ContentManager {
         dataDirectory = Environment.getDataDirectory().getPath() + "/data/" + context.getPackageName() + "/";
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
 
-        boolean zipFileUnpacked = prefs.getBoolean("ZipFileUnpacked", false);
-
         // Unzip the bundled content into the App Data Directory.
         if (processZipFile() == true) {
             prefs.edit().putBoolean("ZipFileUnpacked", true).commit();

@@ -51,7 +51,7 @@ public class ContentPagesWebViewer extends AppCompatActivity {
         localArea = new CustomCard(this, areaId).title;
 
         setContentView(R.layout.content_web_viewer);
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -61,7 +61,7 @@ public class ContentPagesWebViewer extends AppCompatActivity {
         settings.setTextZoom(Constants.BROWSER_ZOOM);
 
         // Setup toolbars
-        Toolbar mActionBarToolbar = (Toolbar) findViewById(R.id.top_toolbar);
+        Toolbar mActionBarToolbar = findViewById(R.id.top_toolbar);
         setSupportActionBar(mActionBarToolbar);
         getSupportActionBar().setTitle(pageEngine.pageTitle());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -129,7 +129,7 @@ public class ContentPagesWebViewer extends AppCompatActivity {
         webView.getSettings().setDomStorageEnabled(true);
 
         // Setup the Toolbar
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.inflateMenu(R.menu.web_utility_menu);
         toolbar.setOnMenuItemClickListener(
                 new Toolbar.OnMenuItemClickListener() {

@@ -267,10 +267,10 @@ public class CsvReader {
                     if (is_first_full_line == false) {
                         String[] lineComponents = line.split("\\|");
                         int identifier = Integer.parseInt(lineComponents[0]);
-                        Double fakeParentIdentifierForAboutUs = 0.0;
+                        int fakeParentIdentifierForAboutUs = 0;
                         String title = lineComponents[1];
                         String filePath = lineComponents[2];
-                        array.add(new Article(Double.valueOf(identifier), fakeParentIdentifierForAboutUs.intValue(), title, filePath));
+                        array.add(new Article(Double.valueOf(identifier), fakeParentIdentifierForAboutUs, title, filePath));
                     }
                     is_first_full_line = false;
                 }

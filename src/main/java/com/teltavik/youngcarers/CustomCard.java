@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
-import android.widget.ImageView;
 
 import java.io.File;
 import java.io.Serializable;
@@ -61,9 +60,7 @@ public class CustomCard implements Serializable {
     }
 
     public Bitmap imageBitmap(Context context) {
-        ImageView imageView = new ImageView(context);
-        Bitmap rawBitmap = BitmapFactory.decodeFile(imageFilePath());
-        return rawBitmap;
+        return BitmapFactory.decodeFile(imageFilePath());
     }
 
 }

@@ -44,7 +44,7 @@ public class FavouriteListActivity extends AppCompatActivity implements ListRecy
         // Index 1 marks the favourites tab as selected, so this must follow the menu's item order.
         MenuItem selectedItem = menu.getItem(1);
         selectedItem.setChecked(true);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Favourites");
 

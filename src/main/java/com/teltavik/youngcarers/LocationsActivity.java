@@ -56,7 +56,7 @@ public class LocationsActivity extends AppCompatActivity {
         TextView titleTextView = findViewById(R.id.header_text);
         titleTextView.setText("Local Area");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.navigationBar);
+        Toolbar toolbar = findViewById(R.id.navigationBar);
         setSupportActionBar(toolbar);
 
         this.locations = csvReader.locations();

@@ -22,7 +22,7 @@ public class SearchAdapter extends ArrayAdapter<Article> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.topic_cell, parent, false);
         }
-        TextView articleTitle = (TextView) convertView.findViewById(R.id.topic_label);
+        TextView articleTitle = convertView.findViewById(R.id.topic_label);
         articleTitle.setText(getItem(position).title);
         return convertView;
     }
