@@ -17,14 +17,14 @@ public class AboutUsAdapter extends ArrayAdapter<AboutUs> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        AboutUs object = getItem(position);
+        AboutUs aboutUs = getItem(position);
         // convertView is a recycled row when not null. Only its title is rebound, so every field
         // shown must be set here.
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.topic_cell, parent, false);
         }
         TextView topicTitle = convertView.findViewById(R.id.topic_label);
-        topicTitle.setText(object.title);
+        topicTitle.setText(aboutUs.title);
         return convertView;
     }
 }

@@ -62,7 +62,7 @@ public class Card implements Serializable {
      * names become holo_blue_dark, and a null iconColour throws.
      */
     public int tintColour() {
-            System.out.println("Colout: " + iconColour);
+            System.out.println("Colour: " + iconColour);
             switch(iconColour) {
                 case "red":
                     return  android.R.color.holo_red_dark;

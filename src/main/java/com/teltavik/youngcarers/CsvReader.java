@@ -375,13 +375,13 @@ public class CsvReader {
 
         System.out.println("Number of favourite Ids: " + faveIds.size());
         System.out.println("Number of topics: " + allTopics.size());
-        for (Article section : allTopics) {
-            Double sectionIdentifier = section.identifier;
+        for (Article article : allTopics) {
+            Double articleIdentifier = article.identifier;
             for (Double favId: faveIds) {
                 // Double.compare is exact, so "2.30" and "2.3" match because both parse to the
                 // same double.
-                if ((Double.compare(sectionIdentifier, favId)) == 0) {
-                    faves.add(section);
+                if ((Double.compare(articleIdentifier, favId)) == 0) {
+                    faves.add(article);
                 }
             }
         }

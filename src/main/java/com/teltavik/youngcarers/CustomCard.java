@@ -25,21 +25,21 @@ public class CustomCard implements Serializable {
     String imageFile;
     transient Context context;
 
-    public CustomCard(Context contextlink, Integer cardIdentifier) {
+    public CustomCard(Context context, Integer cardIdentifier) {
         super();
         this.csvReader = new CsvReader();
         this.preference = cardIdentifier;
-        this.context = contextlink;
-        ArrayList<Location> opts = this.csvReader.locations();
+        this.context = context;
+        ArrayList<Location> locations = this.csvReader.locations();
         // The loop has no break, so if identifiers repeat, the last matching row wins. With no
         // match, the fields stay null.
-        for(Location phelp : opts) {
-            if (phelp.identifier == cardIdentifier) {
-                this.title = phelp.cardTitle;
-                this.subtitle = phelp.cardSubtitle;
-                this.buttonTitle = phelp.cardButtonTitle;
-                this.urlString = phelp.page;
-                this.imageFile = phelp.cardHeroImage;
+        for(Location location : locations) {
+            if (location.identifier == cardIdentifier) {
+                this.title = location.cardTitle;
+                this.subtitle = location.cardSubtitle;
+                this.buttonTitle = location.cardButtonTitle;
+                this.urlString = location.page;
+                this.imageFile = location.cardHeroImage;
             }
         }
     }

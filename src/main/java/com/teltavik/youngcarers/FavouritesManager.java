@@ -27,14 +27,14 @@ public class FavouritesManager {
     private static FavouritesManager instance = null;
     private Context context = null;
 
-    FavouritesManager(Context contextlink) {
+    FavouritesManager(Context context) {
 
         super();
 
         this.favouriteIds = new ArrayList<>();
-        this.context = contextlink;
+        this.context = context;
         this.filePath = Environment.getDataDirectory().getPath() + "/data/" +
-                contextlink.getPackageName() +  "/favourites.txt";
+                context.getPackageName() +  "/favourites.txt";
         File tracker = new File(this.filePath);
         // An existing file is loaded. Otherwise an empty file is created so that later reads find
         // it, and a failure to create it is only printed.

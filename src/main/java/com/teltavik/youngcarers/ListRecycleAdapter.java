@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class ListRecycleAdapter extends RecyclerView.Adapter<ListRecycleAdapter.ViewHolder> {
 
 
-    private static final String TAG ="AboutRecycleAdapter";
+    private static final String TAG ="ListRecycleAdapter";
 
 
     private ArrayList<Article> items = new ArrayList<>();

@@ -70,7 +70,7 @@ public class LocationsActivity extends AppCompatActivity {
         locationListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> adapter, View v, int position, long arg3) {
+            public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
 
                 Location selectedLocation = locations.get(position);
 
@@ -117,22 +117,22 @@ public class LocationsActivity extends AppCompatActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             // Get the data item for this position
-            Location aboutTopic = getItem(position);
+            Location location = getItem(position);
             // Check if an existing view is being reused, otherwise inflate the view
             if (convertView == null) {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.option_row, parent, false);
             }
             // Lookup view for data population
-            CheckedTextView topicText = convertView.findViewById(R.id.row_title);
+            CheckedTextView locationText = convertView.findViewById(R.id.row_title);
             // Populate the data into the template view using the data object
-            topicText.setText(aboutTopic.title);
+            locationText.setText(location.title);
 
             // Rows are recycled, so the checked state is set in both branches to clear a stale
             // tick. locationIdx is unboxed for this comparison.
             if (position == locationIdx) {
-                topicText.setChecked(true);
+                locationText.setChecked(true);
             } else {
-                topicText.setChecked(false);
+                locationText.setChecked(false);
             }
 
             // Return the completed view to render on screen

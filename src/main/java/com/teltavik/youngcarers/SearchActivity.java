@@ -67,13 +67,13 @@ public class SearchActivity extends AppCompatActivity {
 
         searchAdapter = new SearchAdapter(this, articleList);
 
-        ListView articlListView = findViewById(R.id.article_list);
-        articlListView.setAdapter(searchAdapter);
+        ListView articleListView = findViewById(R.id.article_list);
+        articleListView.setAdapter(searchAdapter);
 
-        articlListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        articleListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> adapter, View v, int position, long arg3) {
+            public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
 
                 Article topic;
                 // The position refers to whichever list the adapter currently shows.
@@ -116,8 +116,8 @@ public class SearchActivity extends AppCompatActivity {
                 // list and clear the search flag.
                 if (query.length() < 3) {
                     searchAdapter = new SearchAdapter(context, articleList);
-                    ListView articlListView = findViewById(R.id.article_list);
-                    articlListView.setAdapter(searchAdapter);
+                    ListView articleListView = findViewById(R.id.article_list);
+                    articleListView.setAdapter(searchAdapter);
                     searchAdapter.notifyDataSetChanged();
 
                     searchIsActive = false;
@@ -128,8 +128,8 @@ public class SearchActivity extends AppCompatActivity {
                     // Results get the same topic ordering as the full list.
                     Collections.sort(filteredList, Article.topicComparator);
                     searchAdapter = new SearchAdapter(context, filteredList);
-                    ListView articlListView = findViewById(R.id.article_list);
-                    articlListView.setAdapter(searchAdapter);
+                    ListView articleListView = findViewById(R.id.article_list);
+                    articleListView.setAdapter(searchAdapter);
                     searchAdapter.notifyDataSetChanged();
 
                 }
@@ -143,8 +143,8 @@ public class SearchActivity extends AppCompatActivity {
                 System.out.println("Searching for string "+query);
                 if (query.length() < 3) {
                     searchAdapter = new SearchAdapter(context, articleList);
-                    ListView articlListView = findViewById(R.id.article_list);
-                    articlListView.setAdapter(searchAdapter);
+                    ListView articleListView = findViewById(R.id.article_list);
+                    articleListView.setAdapter(searchAdapter);
                     searchAdapter.notifyDataSetChanged();
 
                     searchIsActive = false;
@@ -162,8 +162,8 @@ public class SearchActivity extends AppCompatActivity {
                 filteredList = csvReader.searchResults(query);
                 Collections.sort(filteredList, Article.topicComparator);
                 searchAdapter = new SearchAdapter(context, filteredList);
-                ListView articlListView = findViewById(R.id.article_list);
-                articlListView.setAdapter(searchAdapter);
+                ListView articleListView = findViewById(R.id.article_list);
+                articleListView.setAdapter(searchAdapter);
                 searchAdapter.notifyDataSetChanged();
             }
         });
